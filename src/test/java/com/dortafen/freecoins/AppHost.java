@@ -1,0 +1,74 @@
+package com.dortafen.freecoins;
+
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.dortafen.freecoins.main.MainActivity;
+import com.dortafen.freecoins.main.MainView;
+import com.dortafen.freecoins.main.World;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Does the device's part for the tests and the start: runs MainActivity and gives it a surface. */
+public final class AppHost {
+    private AppHost() {
+    }
+
+    /** Builds MainActivity through onResume, as the launcher starts it. */
+    public static MainActivity start() {
+        MainActivity.logic_stage = MainView.STAGE_MAIN_PAGE;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the app, creates MainView's surface and waits until the page MainView shows is on screen. */
+    public static MainActivity startWithSurface() {
+        MainActivity activity = start();
+        for (SurfaceHolder.Callback callback : shadowOf(MainActivity.mainView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(MainActivity.mainView.getHolder());
+        }
+        waitFor("the page on screen", () -> MainActivity.currentLayout != null);
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        assertTrue("waited for " + what, condition.getAsBoolean());
+    }
+
+    /** Runs the main looper for a while, so that what should not happen has had its time. */
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+    }
+
+    /** Ends MainView's stage loop and drops replies no page took, so the next test starts clean. */
+    public static void stop() {
+        MainView.gStage = MainView.STAGE_QUIT;
+        sleep(200);
+        while (World.isConnBusy()) {
+            World.getResponse();
+            sleep(50);
+        }
+        MainActivity.currentLayout = null;
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Tapjoy SDK (an ad service, not rebuilt here): only the members FreeCoins calls.
+ */
+package com.tapjoy;
+
+public interface TJActionRequest {
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Tapjoy SDK (an ad service, not rebuilt here): only the members FreeCoins calls.
+ */
+package com.tapjoy;
+
+public interface TJConnectListener {
+    void onConnectSuccess();
+
+    void onConnectFailure();
+}

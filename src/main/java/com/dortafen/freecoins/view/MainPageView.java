@@ -197,7 +197,13 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
         if (currentRewardedAd == null || (!currentRewardedAd.isLoaded() && !isLoading)) {
             loadRewardedAd();
         }
-        createTimer(COUNTER_TIME);
+        // logic() runs on MainView's loop thread, so the timer is made on the UI thread.
+        MainActivity.mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                createTimer(COUNTER_TIME);
+            }
+        });
         gamePaused = false;
         gameOver = false;
     }

@@ -47,7 +47,9 @@ public class World {
     }
 
     public static byte[] getResponse() {
-
+        if (Common.connMode == Common.TCP) {
+            return tcpConn.getResponse();
+        }
         return httpConn.getResponse();
     }
 

@@ -8,6 +8,7 @@ import com.dortafen.freecoins.main.MainView;
 import com.dortafen.freecoins.main.World;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,14 +21,14 @@ public final class AppHost {
     }
 
     /** Builds MainActivity through onResume, as the launcher starts it. */
-    public static MainActivity start() {
+    public static ActivityController<MainActivity> start() {
         MainActivity.logic_stage = MainView.STAGE_MAIN_PAGE;
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** Starts the app, creates MainView's surface and waits until the page MainView shows is on screen. */
     public static MainActivity startWithSurface() {
-        MainActivity activity = start();
+        MainActivity activity = start().get();
         for (SurfaceHolder.Callback callback : shadowOf(MainActivity.mainView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(MainActivity.mainView.getHolder());
         }

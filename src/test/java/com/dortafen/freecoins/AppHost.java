@@ -9,6 +9,7 @@ import com.dortafen.freecoins.main.World;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +53,11 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
+    }
+
+    /** Whether a message under that log tag holds the text. */
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
     }
 
     /** Ends MainView's stage loop and drops replies no page took, so the next test starts clean. */

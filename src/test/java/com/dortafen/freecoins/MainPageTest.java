@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,17 +55,13 @@ public class MainPageTest {
         return page.findViewById(id);
     }
 
-    private boolean logged(String text) {
-        return ShadowLog.getLogsForTag("MobileAds").stream().anyMatch(l -> l.msg.contains(text));
-    }
-
     @Test
     public void tenSilversAdLoadsForTheOrderAndShowsWithReward() {
         view(R.id.retry_button).performClick();
         AppHost.waitFor("Show", () -> view(R.id.show_video_button).getVisibility() == View.VISIBLE);
 
         assertEquals("1", server.requests().get(0).get("adType"));
-        assertTrue(logged("loadAd ca-app-pub-0000000000000000/1111111111 customData=ORD-7-1-1"));
+        assertTrue(AppHost.logged("MobileAds", "loadAd ca-app-pub-0000000000000000/1111111111 customData=ORD-7-1-1"));
         assertEquals(View.INVISIBLE, view(R.id.retry_button).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.retry_button2).getVisibility());
         AppHost.waitFor("the countdown",
@@ -89,7 +84,7 @@ public class MainPageTest {
         view(R.id.retry_button2).performClick();
         AppHost.waitFor("Show", () -> view(R.id.show_video_button).getVisibility() == View.VISIBLE);
         assertEquals("2", server.requests().get(0).get("adType"));
-        assertTrue(logged("loadAd ca-app-pub-0000000000000000/2222222222 customData=ORD-7-2-1"));
+        assertTrue(AppHost.logged("MobileAds", "loadAd ca-app-pub-0000000000000000/2222222222 customData=ORD-7-2-1"));
         assertNotNull(new TemplateView(activity, (short) 0).findViewById(R.id.retry_button2));
     }
 }

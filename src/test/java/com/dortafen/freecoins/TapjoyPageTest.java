@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -25,6 +24,7 @@ import java.util.Map;
 import gameserver.GameServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +56,6 @@ public class TapjoyPageTest {
         view(R.id.load_ad_button).performClick();
     }
 
-    private boolean logged(String text) {
-        return ShadowLog.getLogsForTag("Tapjoy").stream().anyMatch(l -> l.msg.contains(text));
-    }
-
     @Test
     public void roleIdLoadsAndPlaysTheTapjoyVideoForTheOrder() {
         load("4711");
@@ -68,13 +64,13 @@ public class TapjoyPageTest {
         Map<String, String> request = server.requests().get(0);
         assertEquals("4711", request.get("pid"));
         assertEquals("3", request.get("adType"));
-        assertTrue(logged("setUserID ORD-4711-3-1"));
+        assertTrue(AppHost.logged("Tapjoy", "setUserID ORD-4711-3-1"));
         assertEquals(View.INVISIBLE, view(R.id.load_ad_button).getVisibility());
         AppHost.waitFor("the countdown",
                 () -> ((TextView) view(R.id.timer)).getText().toString().startsWith("seconds remaining: "));
 
         view(R.id.show_video_button).performClick();
-        assertTrue(logged("showContent RewardedVideo for user ORD-4711-3-1"));
+        assertTrue(AppHost.logged("Tapjoy", "showContent RewardedVideo for user ORD-4711-3-1"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         assertEquals("Again!!", ((TextView) view(R.id.timer)).getText().toString());
@@ -95,7 +91,7 @@ public class TapjoyPageTest {
         load("12a");
         AppHost.waitFor("the reply taken", () -> server.requests().size() == 1 && !World.isConnBusy());
         AppHost.settle();
-        assertTrue(!logged("requestContent"));
+        assertFalse(AppHost.logged("Tapjoy", "requestContent"));
         assertEquals(View.VISIBLE, view(R.id.load_ad_button).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.show_video_button).getVisibility());
     }
@@ -108,7 +104,7 @@ public class TapjoyPageTest {
         load("5");
         AppHost.waitFor("the error byte taken", () -> !World.isConnBusy());
         AppHost.settle();
-        assertTrue(!logged("requestContent"));
+        assertFalse(AppHost.logged("Tapjoy", "requestContent"));
 
         Common.HTTP_SERVER = server.url();
         view(R.id.load_ad_button).performClick();

@@ -3,6 +3,7 @@ package com.dortafen.freecoins;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import com.dortafen.freecoins.main.Common;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.freecoins.main.MainView;
 import com.dortafen.freecoins.main.World;
@@ -12,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.function.BooleanSupplier;
+
+import gameserver.GameServer;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +38,14 @@ public final class AppHost {
         }
         waitFor("the page on screen", () -> MainActivity.currentLayout != null);
         return activity;
+    }
+
+    /** Starts the game server stand-in, points the app at it and starts the app with its surface. */
+    public static GameServer startWithServer() throws Exception {
+        GameServer server = new GameServer();
+        Common.HTTP_SERVER = server.url();
+        startWithSurface();
+        return server;
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
@@ -69,6 +80,11 @@ public final class AppHost {
             sleep(50);
         }
         MainActivity.currentLayout = null;
+    }
+
+    public static void stop(GameServer server) {
+        stop();
+        server.stop();
     }
 
     private static void sleep(long ms) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortafen.freecoins.main.Common;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.soc.en.R;
 
@@ -28,9 +27,8 @@ import gameserver.GameServer;
 public class AppStart {
     @Test
     public void run() throws Exception {
-        GameServer server = new GameServer();
-        Common.HTTP_SERVER = server.url();
-        MainActivity activity = AppHost.startWithSurface();
+        GameServer server = AppHost.startWithServer();
+        MainActivity activity = MainActivity.mainActivity;
         String roleId = System.getProperty("roleId", "");
         if (!roleId.isEmpty()) {
             ((TextView) activity.findViewById(R.id.editTextNumber)).setText(roleId);
@@ -47,7 +45,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen saved to " + png);
-        AppHost.stop();
-        server.stop();
+        AppHost.stop(server);
     }
 }

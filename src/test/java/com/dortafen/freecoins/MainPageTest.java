@@ -4,7 +4,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dortafen.freecoins.main.Common;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.freecoins.view.MainPageView;
 import com.dortafen.freecoins.view.TemplateView;
@@ -35,9 +34,8 @@ public class MainPageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GameServer();
-        Common.HTTP_SERVER = server.url();
-        activity = AppHost.startWithSurface();
+        server = AppHost.startWithServer();
+        activity = MainActivity.mainActivity;
         page = new MainPageView(activity, (short) 1);
         page.setListener(MainActivity.mainView);
         MainActivity.mainView.setLayout(page);
@@ -47,8 +45,7 @@ public class MainPageTest {
 
     @After
     public void tearDown() {
-        AppHost.stop();
-        server.stop();
+        AppHost.stop(server);
     }
 
     private View view(int id) {

@@ -35,16 +35,13 @@ public class TapjoyPageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new GameServer();
-        Common.HTTP_SERVER = server.url();
-        AppHost.startWithSurface();
+        server = AppHost.startWithServer();
         page = (TapjoyPageView) MainActivity.currentLayout;
     }
 
     @After
     public void tearDown() {
-        AppHost.stop();
-        server.stop();
+        AppHost.stop(server);
     }
 
     private View view(int id) {

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import com.dortafen.freecoins.main.Common;
+import com.dortafen.freecoins.main.HttpConnector;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.freecoins.main.MainView;
 import com.dortafen.freecoins.main.World;
@@ -33,11 +34,16 @@ public final class AppHost {
     /** Starts the app, creates MainView's surface and waits until the page MainView shows is on screen. */
     public static MainActivity startWithSurface() {
         MainActivity activity = start().get();
+        createSurface();
+        waitFor("the page on screen", () -> MainActivity.currentLayout != null);
+        return activity;
+    }
+
+    /** Gives MainView its surface, as the device does when the app shows and when it comes back. */
+    public static void createSurface() {
         for (SurfaceHolder.Callback callback : shadowOf(MainActivity.mainView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(MainActivity.mainView.getHolder());
         }
-        waitFor("the page on screen", () -> MainActivity.currentLayout != null);
-        return activity;
     }
 
     /** Starts the game server stand-in, points the app at it and starts the app with its surface. */
@@ -71,14 +77,16 @@ public final class AppHost {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
     }
 
-    /** Ends MainView's stage loop and drops replies no page took, so the next test starts clean. */
+    /**
+     * Ends MainView's stage loop, which stops the connection, and gives the app a new one with no
+     * replies waiting, so the next test starts clean.
+     */
     public static void stop() {
         MainView.gStage = MainView.STAGE_QUIT;
         sleep(200);
-        while (World.isConnBusy()) {
-            World.getResponse();
-            sleep(50);
-        }
+        World.httpConn.isRunning = false;
+        World.httpConn.notifyMe();
+        World.httpConn = new HttpConnector();
         MainActivity.currentLayout = null;
     }
 

@@ -112,6 +112,23 @@ public class HttpTest {
     }
 
     @Test
+    public void aLongRunOfFailuresDelaysTheNextRequestBySecondsNotMinutes() throws Exception {
+        GameServer game = new GameServer();
+        HttpConnector connector = new HttpConnector();
+        HttpConnector.errorCounter = 11;
+        try {
+            connector.doSend(serve("/missing", 404, "audio/midi", null));
+            connector.doSend(game.url() + "r=125&rSub=1&pid=1&adType=3&s=0");
+            assertArrayEquals(new byte[] {(byte) 0x94, 0x01}, take(connector));
+            assertEquals("ORD-1-3-1", orderId(take(connector)));
+        } finally {
+            connector.isRunning = false;
+            connector.notifyMe();
+            game.stop();
+        }
+    }
+
+    @Test
     public void worldRefusesAnEmptyRequest() {
         assertEquals(-3, World.doSend(""));
         assertFalse(World.isConnBusy());

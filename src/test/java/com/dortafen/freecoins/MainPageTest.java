@@ -77,6 +77,21 @@ public class MainPageTest {
     }
 
     @Test
+    public void anAdLeftUnshownIsOfferedAgainForTheNewOrder() {
+        view(R.id.retry_button).performClick();
+        AppHost.waitFor("the countdown",
+                () -> ((TextView) view(R.id.timer)).getText().toString().startsWith("seconds remaining: "));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
+        assertEquals(View.INVISIBLE, view(R.id.show_video_button).getVisibility());
+
+        view(R.id.retry_button).performClick();
+        AppHost.waitFor("Show again", () -> view(R.id.show_video_button).getVisibility() == View.VISIBLE);
+        view(R.id.show_video_button).performClick();
+        AppHost.settle();
+        assertTrue(AppHost.logged("MobileAds", "show ca-app-pub-0000000000000000/1111111111 ready=true customData=ORD-7-1-2"));
+    }
+
+    @Test
     public void oneSilverAdAsksForItsOwnTypeAndUnit() {
         view(R.id.retry_button2).performClick();
         AppHost.waitFor("Show", () -> view(R.id.show_video_button).getVisibility() == View.VISIBLE);

@@ -6,12 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 
+import com.dortafen.freecoins.main.HttpConnector;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.freecoins.main.MainView;
 import com.dortafen.freecoins.main.OTGLayOut;
+import com.dortafen.freecoins.main.World;
 import com.dortafen.freecoins.view.TapjoyPageView;
 import com.dortafen.freecoins.view.TemplateView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainView's stages and layers, driven step by step: no surface, so its own loop does not run. */
+/** MainView's stages and layers, driven step by step: without a surface its own loop does not run. */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewTest {
     /** MainView's LOGIC action. */
@@ -76,6 +79,11 @@ public class MainViewTest {
     public void setUp() {
         controller = AppHost.start();
         mainView = MainActivity.mainView;
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.stop();
     }
 
     private Recorder recorder(String name) {
@@ -137,6 +145,26 @@ public class MainViewTest {
         assertSame(b, MainActivity.mainLayout.getChildAt(1));
         activity.setCurrentLayout(null);
         assertEquals(1, MainActivity.mainLayout.getChildCount());
+    }
+
+    @Test
+    public void surfaceMadeAgainKeepsTheRunningLoopAndItsPage() {
+        AppHost.createSurface();
+        AppHost.waitFor("the page on screen", () -> MainActivity.currentLayout != null);
+        OTGLayOut page = mainView.getFirstLayout();
+        AppHost.createSurface();
+        AppHost.settle();
+        assertSame(page, mainView.getFirstLayout());
+        assertSame(page, MainActivity.currentLayout);
+    }
+
+    @Test
+    public void quitStageEndsTheLoopAndStopsTheConnection() {
+        AppHost.createSurface();
+        AppHost.waitFor("the page on screen", () -> MainActivity.currentLayout != null);
+        HttpConnector connection = World.httpConn;
+        mainView.layoutNextStage = MainView.STAGE_QUIT;
+        AppHost.waitFor("the connection stopped", () -> !connection.isRunning);
     }
 
     @Test

@@ -19,7 +19,8 @@ public class HttpConnector implements Runnable {
 	public static int sendCounter;
 	
 	/**
-	 * Static, so it is shared by all instances. It also sets the back-off delay in run().
+	 * Static, so it is shared by all instances. It also sets the back-off delay in run(), which
+	 * stops growing at 3 errors.
 	 */
 	public static byte errorCounter;
 	public Vector result = new Vector();
@@ -96,8 +97,9 @@ public class HttpConnector implements Runnable {
 				// The URL is removed only after its reply is queued, so isBusy() stays true during
 				// the request.
 				requestQueue.removeElementAt(0);
-				// Back-off doubles per error: 0 errors waits 200 ms, 3 errors wait 1600 ms.
-				Thread.sleep(200 << errorCounter);
+				// Back-off doubles per error up to 3 errors: 0 errors waits 200 ms, 3 or more wait
+				// 1600 ms.
+				Thread.sleep(200 << Math.min(errorCounter, 3));
 			} catch (Exception e) {}
 		}//while
 	

@@ -62,6 +62,7 @@ public class MainView extends SurfaceView implements
      */
     public static Resources res;
     public static MainThread mainThread;
+    private MainThread loopThread;
 
     /**
      * constants
@@ -190,8 +191,12 @@ public class MainView extends SurfaceView implements
     public void surfaceCreated(SurfaceHolder holder) {
         Log.v(tag, "surfaceCreated");
         gStage = MainActivity.logic_stage;
-        // A new MainThread starts on every surface creation.
-        new MainThread(surfaceHolder).start();
+        // A MainThread starts unless this view's thread still runs, as it does when the surface is
+        // created again after the app comes back from the background.
+        if (loopThread == null || !loopThread.isAlive()) {
+            loopThread = new MainThread(surfaceHolder);
+            loopThread.start();
+        }
 
     }
 
@@ -212,8 +217,8 @@ public class MainView extends SurfaceView implements
         public void run() {
 
             // Gives this thread a Looper so Handlers created here during stage INIT have one.
-            // Looper.loop below does not return until that looper quits, so the cleanup after it
-            // waits for that.
+            // The looper is told to quit when the frame loop ends, so Looper.loop below runs the
+            // messages already due and returns, and the cleanup after it runs.
             Looper.prepare();
 
             OTGLayOut layout = getFirstLayout();
@@ -253,6 +258,7 @@ public class MainView extends SurfaceView implements
                 }
 
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
             if(World.httpConn != null){
                 World.httpConn.isRunning=false;

@@ -187,15 +187,20 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
     public void requestRewardedAd() {
         currentRewardedAd = currentAdType == AD_TYPE_10_SILVERS ? rewardedAd : rewardedAd2;
 
-        // The request buttons stay hidden until the timer finishes. The show button appears only
-        // once a load succeeds.
+        // The request buttons stay hidden until the timer finishes. The show button appears once
+        // a load succeeds, or at once for an ad still loaded from an earlier request.
         retryButton.setVisibility(View.INVISIBLE);
         retryButton2.setVisibility(View.INVISIBLE);
         showVideoButton.setVisibility(View.INVISIBLE);
 
         // A load starts only when no ad exists, or the existing one is neither loaded nor loading.
+        // An ad still loaded is kept and carries the new order ID.
         if (currentRewardedAd == null || (!currentRewardedAd.isLoaded() && !isLoading)) {
             loadRewardedAd();
+        } else if (currentRewardedAd.isLoaded()) {
+            currentRewardedAd.setServerSideVerificationOptions(
+                    new ServerSideVerificationOptions.Builder().setCustomData(orderID).build());
+            showVideoButton.setVisibility(View.VISIBLE);
         }
         // logic() runs on MainView's loop thread, so the timer is made on the UI thread.
         MainActivity.mainActivity.runOnUiThread(new Runnable() {

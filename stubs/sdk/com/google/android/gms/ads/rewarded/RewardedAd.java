@@ -47,7 +47,8 @@ public class RewardedAd {
     public void show(Activity activity, final RewardedAdCallback callback) {
         final boolean ready = loaded;
         loaded = false;
-        Log.d(MobileAds.TAG, "show " + adUnitId + " ready=" + ready);
+        Log.d(MobileAds.TAG, "show " + adUnitId + " ready=" + ready + " customData="
+                + (options == null ? null : options.customData));
         MobileAds.onMainThread(new Runnable() {
             @Override
             public void run() {

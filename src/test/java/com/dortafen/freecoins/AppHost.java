@@ -2,12 +2,15 @@ package com.dortafen.freecoins;
 
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dortafen.freecoins.main.Common;
 import com.dortafen.freecoins.main.HttpConnector;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.freecoins.main.MainView;
 import com.dortafen.freecoins.main.World;
+import com.dortafen.soc.en.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,15 +38,18 @@ public final class AppHost {
     public static MainActivity startWithSurface() {
         MainActivity activity = start().get();
         createSurface();
-        waitFor("the page on screen", () -> MainActivity.currentLayout != null);
         return activity;
     }
 
-    /** Gives MainView its surface, as the device does when the app shows and when it comes back. */
+    /**
+     * Gives MainView its surface, as the device does when the app shows and when it comes back, and
+     * waits until a page is on screen.
+     */
     public static void createSurface() {
         for (SurfaceHolder.Callback callback : shadowOf(MainActivity.mainView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(MainActivity.mainView.getHolder());
         }
+        waitFor("the page on screen", () -> MainActivity.currentLayout != null);
     }
 
     /** Starts the game server stand-in, points the app at it and starts the app with its surface. */
@@ -62,6 +68,12 @@ public final class AppHost {
             sleep(10);
         }
         assertTrue("waited for " + what, condition.getAsBoolean());
+    }
+
+    /** Waits until the page's timer counts down. */
+    public static void waitForCountdown(View page) {
+        waitFor("the countdown", () -> ((TextView) page.findViewById(R.id.timer)).getText().toString()
+                .startsWith("seconds remaining: "));
     }
 
     /** Runs the main looper for a while, so that what should not happen has had its time. */

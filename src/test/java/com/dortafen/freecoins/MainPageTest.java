@@ -61,8 +61,7 @@ public class MainPageTest {
         assertTrue(AppHost.logged("MobileAds", "loadAd ca-app-pub-0000000000000000/1111111111 customData=ORD-7-1-1"));
         assertEquals(View.INVISIBLE, view(R.id.retry_button).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.retry_button2).getVisibility());
-        AppHost.waitFor("the countdown",
-                () -> ((TextView) view(R.id.timer)).getText().toString().startsWith("seconds remaining: "));
+        AppHost.waitForCountdown(page);
 
         view(R.id.show_video_button).performClick();
         AppHost.settle();
@@ -79,8 +78,7 @@ public class MainPageTest {
     @Test
     public void anAdLeftUnshownIsOfferedAgainForTheNewOrder() {
         view(R.id.retry_button).performClick();
-        AppHost.waitFor("the countdown",
-                () -> ((TextView) view(R.id.timer)).getText().toString().startsWith("seconds remaining: "));
+        AppHost.waitForCountdown(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         assertEquals(View.INVISIBLE, view(R.id.show_video_button).getVisibility());
 

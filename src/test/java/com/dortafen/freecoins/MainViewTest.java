@@ -150,7 +150,6 @@ public class MainViewTest {
     @Test
     public void surfaceMadeAgainKeepsTheRunningLoopAndItsPage() {
         AppHost.createSurface();
-        AppHost.waitFor("the page on screen", () -> MainActivity.currentLayout != null);
         OTGLayOut page = mainView.getFirstLayout();
         AppHost.createSurface();
         AppHost.settle();
@@ -161,7 +160,6 @@ public class MainViewTest {
     @Test
     public void quitStageEndsTheLoopAndStopsTheConnection() {
         AppHost.createSurface();
-        AppHost.waitFor("the page on screen", () -> MainActivity.currentLayout != null);
         HttpConnector connection = World.httpConn;
         mainView.layoutNextStage = MainView.STAGE_QUIT;
         AppHost.waitFor("the connection stopped", () -> !connection.isRunning);

@@ -63,8 +63,7 @@ public class TapjoyPageTest {
         assertEquals("3", request.get("adType"));
         assertTrue(AppHost.logged("Tapjoy", "setUserID ORD-4711-3-1"));
         assertEquals(View.INVISIBLE, view(R.id.load_ad_button).getVisibility());
-        AppHost.waitFor("the countdown",
-                () -> ((TextView) view(R.id.timer)).getText().toString().startsWith("seconds remaining: "));
+        AppHost.waitForCountdown(page);
 
         view(R.id.show_video_button).performClick();
         assertTrue(AppHost.logged("Tapjoy", "showContent RewardedVideo for user ORD-4711-3-1"));

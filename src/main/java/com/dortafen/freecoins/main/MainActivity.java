@@ -402,10 +402,10 @@ public class MainActivity extends Activity {
      */
     protected Dialog onCreateDialog(int id) {
 
-        // Id 0 corresponds to ADD_LOADING_DIALOG and LOADING_CONNECT. The framework caches the
+        // ADD_LOADING_DIALOG has the same value as LOADING_CONNECT. The framework caches the
         // dialog returned for each id from showDialog.
         switch(id) {
-            case 0:
+            case ADD_LOADING_DIALOG:
                 loading_dialog = new ProgressDialog(this);
                 loading_dialog.setMessage("Please wait while loading...");
                 loading_dialog.setIndeterminate(false);

@@ -158,7 +158,7 @@ public class MainView extends SurfaceView implements
                     // Only horizontal flings count: more than 30 px of travel with horizontal
                     // speed dominating. For example, dx = -45, vX = -900 and vY = 200 gives
                     // FLING_LEFT. Otherwise flingDir keeps its last value.
-                    if (Math.abs(diffX) > 30 && Math.abs(vX) > Math.abs(vY)) {
+                    if (Math.abs(diffX) > MAJOR_MOVE && Math.abs(vX) > Math.abs(vY)) {
                         // left/right fling event
                         if (vX > 0)
                             // left to right
@@ -318,7 +318,7 @@ public class MainView extends SurfaceView implements
             case INIT:
                 // Replaces the whole layer stack with the main page and registers this view for
                 // its callbacks.
-                mainPageView = new TapjoyPageView(mainActivity, (short) 1);
+                mainPageView = new TapjoyPageView(mainActivity, OTGLayOut.TYPE_MAIN_PAGE_VIEW);
                 mainPageView.setListener(this);
                 setLayout(mainPageView);
             default:
@@ -350,11 +350,11 @@ public class MainView extends SurfaceView implements
             default:
                 break;
         }
-        return 0;
+        return STAGE_NO_CHANGE;
     }
 
     public int doStage(int sceneID, int action, int touchKey) {
-        int nextScene = 0;
+        int nextScene = STAGE_NO_CHANGE;
         // On LOGIC the top layout gets the key first. A nonzero result skips the stage's own logic
         // and resets layoutNextStage. Otherwise touchKey is zeroed so the stage does not handle a
         // key the layout already received.
@@ -362,8 +362,8 @@ public class MainView extends SurfaceView implements
             if (getFirstLayout() != null) {
                 nextScene = layerLogic(getFirstLayout(), touchKey, gPressingKey, -1, -1);
                 gPressingKey = 0;
-                if (nextScene != 0) {
-                    layoutNextStage = 0;
+                if (nextScene != STAGE_NO_CHANGE) {
+                    layoutNextStage = STAGE_NO_CHANGE;
                     return nextScene;
                 }
                 touchKey = 0;
@@ -379,7 +379,7 @@ public class MainView extends SurfaceView implements
                 nextScene = doGameLoading(action, touchKey);
                 break;
         }
-        // Unknown scene ids return 0, meaning no change.
+        // Unknown scene ids return STAGE_NO_CHANGE.
         return nextScene;
     }
 
@@ -406,7 +406,7 @@ public class MainView extends SurfaceView implements
 
         // check the layout
         if (tempOTGLayout == null)
-            return 0;
+            return STAGE_NO_CHANGE;
 
         // layout logic
         tempOTGLayout.logic();

@@ -21,7 +21,7 @@ public class World {
             return 0;
         }
 
-        if (Common.connMode == 1) {
+        if (Common.connMode == Common.TCP) {
             if (!tcpConn.isOpened()) {
                 if (tcpConn.open() < 0) {
                     return -1;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dortafen.freecoins.main.FreeCoinsCommon;
 import com.dortafen.freecoins.main.LayoutListener;
 import com.dortafen.freecoins.main.MainActivity;
 import com.dortafen.freecoins.main.OTGLayOut;
@@ -81,7 +82,7 @@ public class TapjoyPageView extends OTGLayOut implements LayoutListener, TJPlace
             @Override
             public void onClick(View view) {
                 // Passed to the server as the adType value.
-                requestAd(3);
+                requestAd(FreeCoinsCommon.AD_TYPE_SILVERS_TAPJOY);
             }
         });
 

@@ -120,8 +120,7 @@ public class HttpConnector implements Runnable {
 				requestUrl = "https://10.0.0.172:80"+hostAndPath.substring(indexOfSlash);
 			} else
 				requestUrl = "https://"+hostAndPath;
-			URL url1 = new URL(requestUrl);
-			connection = (HttpURLConnection) url1.openConnection();
+			connection = (HttpURLConnection) new URL(requestUrl).openConnection();
 			connection.setRequestMethod("GET");
 			if (Common.proxy)
 				connection.setRequestProperty("X-Online-Host", hostAndPath.substring(0, indexOfSlash));

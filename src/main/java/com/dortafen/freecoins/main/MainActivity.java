@@ -195,7 +195,7 @@ public class MainActivity extends Activity {
         // The layout must be inflated before findViewById, and mainLayout must be found before
         // init() adds MainView to it.
         setContentView(R.layout.main_view);
-        mainLayout = (ConstraintLayout) findViewById(R.id.constraint_layout);
+        mainLayout = findViewById(R.id.constraint_layout);
         init();
         // The permission result is not used to gate anything, so the UI is already built when the
         // request is made.
@@ -422,7 +422,6 @@ public class MainActivity extends Activity {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orient = getResources().getConfiguration().orientation;
         // Set on any configuration change. Orientation is locked to portrait in onCreate, so other
         // changes also set this flag.
         screenChanged = true;

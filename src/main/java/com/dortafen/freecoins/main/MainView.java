@@ -221,7 +221,6 @@ public class MainView extends SurfaceView implements
             // messages already due and returns, and the cleanup after it runs.
             Looper.prepare();
 
-            OTGLayOut layout = getFirstLayout();
             doStage(gStage, INIT, 0);
             // The holder lock is held for the whole life of the frame loop.
             synchronized (surfaceHolder) {
@@ -233,13 +232,11 @@ public class MainView extends SurfaceView implements
                         // lockCanvas can return null when the surface is not ready; paint then
                         // returns early, and finally posts only a non-null canvas.
                         canvas = surfaceHolder.lockCanvas();
-                        long lStartTime = 0;
-                        int iFPS = 0;
-                        lStartTime = System.currentTimeMillis();
+                        long lStartTime = System.currentTimeMillis();
                         paint();
                         // Only paint is timed. For example, a 12 ms paint sleeps 18 ms, and a 40
                         // ms paint is clamped to 0.
-                        iFPS = (int) (SLEEP_TIME - (System.currentTimeMillis() - lStartTime));
+                        int iFPS = (int) (SLEEP_TIME - (System.currentTimeMillis() - lStartTime));
                         if (iFPS < MIN_SLEEP)
                             iFPS = MIN_SLEEP;
                         sleep(iFPS);
@@ -491,7 +488,6 @@ public class MainView extends SurfaceView implements
     // 依layer stack 順序來畫所有 layout
 
     public void paintAllLayout(Canvas canvas) {
-        int layerSize = layerStack.size();
         // Draws from bottom to top so the top layout ends up drawn last.
         for (int i = 0; i < layerStack.size(); i++) {
             OTGLayOut tempOTGLayout = (OTGLayOut) layerStack.elementAt(i);

@@ -117,8 +117,7 @@ public class TCPConnector implements Runnable {
      * The terminator is appended before encoding, with the platform default charset.
      */
     public int doSend(final String toSendRequest) {
-        String tmp = toSendRequest + TCP_SEND_ENG_TAG;
-        byte[] data = tmp.getBytes();
+        byte[] data = (toSendRequest + TCP_SEND_ENG_TAG).getBytes();
         int result = send(data, data.length);
         if (result < 0) {
             return result;

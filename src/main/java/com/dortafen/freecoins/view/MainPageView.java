@@ -134,9 +134,8 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
 
             // The order ID from the server goes out as server-side verification custom data, so it
             // must be set before loadAd.
-            String userId = orderID;
             ServerSideVerificationOptions options =
-                    new ServerSideVerificationOptions.Builder().setCustomData(userId).build();
+                    new ServerSideVerificationOptions.Builder().setCustomData(orderID).build();
             currentRewardedAd.setServerSideVerificationOptions(options);
 
             // Either load callback clears this flag. requestRewardedAd checks it so a second load
@@ -280,8 +279,7 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
         if (resp == null) {
             return;
         }
-        ByteArrayInputStream byteArrInput = new ByteArrayInputStream(resp);
-        DataInputStream dataInput = new DataInputStream(byteArrInput);
+        DataInputStream dataInput = new DataInputStream(new ByteArrayInputStream(resp));
         try {
             dataInput.readByte();
             short hasErr = dataInput.readShort();

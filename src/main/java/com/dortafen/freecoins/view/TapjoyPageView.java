@@ -174,8 +174,7 @@ public class TapjoyPageView extends OTGLayOut implements LayoutListener, TJPlace
         if (resp == null) {
             return;
         }
-        ByteArrayInputStream byteArrInput = new ByteArrayInputStream(resp);
-        DataInputStream dataInput = new DataInputStream(byteArrInput);
+        DataInputStream dataInput = new DataInputStream(new ByteArrayInputStream(resp));
         try {
             dataInput.readByte();
             short hasErr = dataInput.readShort();

@@ -36,7 +36,7 @@ public class BtteryInfo
 	public static int batVolt;
 	public static int batTemp;
 	public static String batTechnology;
-	private boolean flag = false;
+	private boolean received = false;
 	
 	// Reads the battery state once, then unregisters itself
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver()
@@ -46,7 +46,7 @@ public class BtteryInfo
 		{
 			// Stops a second broadcast from overwriting the values if it arrives before
 			// unregistering takes effect.
-			if(flag)
+			if(received)
 			{
 				return;
 			}
@@ -66,7 +66,7 @@ public class BtteryInfo
 				batTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 				batTechnology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
 				
-				flag = true;
+				received = true;
 				context.unregisterReceiver(mBroadcastReceiver);
 			}
 		}

@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
     public static InputMethodManager imm;
     private static String HAS_START = "HasStart";
 
-    private Bundle scicle;
+    private Bundle savedState;
 
     private static final float TARGET_HEAP_UTILIZATION = 0.75f;
     private static final int CWJ_HEAP_SIZE = 12*1024*1024;
@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
     public static final String TAG = "FreeCoinsStore_MainActivity";
     private boolean isAppForeground = true;
 
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 1023;
+    private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 1023;
 
     private enum Managed { MANAGED, UNMANAGED }
 
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 
     /**
      * Does nothing when READ_PHONE_STATE is already granted. Both paths use request code
-     * MY_PERMISSIONS_REQUEST_READ_CONTACTS, which onRequestPermissionsResult matches on.
+     * MY_PERMISSIONS_REQUEST_READ_PHONE_STATE, which onRequestPermissionsResult matches on.
      */
     public void checkReadPhoneStatePermission(){
         if (ContextCompat.checkSelfPermission(this,
@@ -220,14 +220,14 @@ public class MainActivity extends Activity {
                 // sees the explanation, try again to request the permission.
                 showExplanation("Permission Needed", "Rationale",
                         Manifest.permission.READ_PHONE_STATE,
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
             } else {
 
                 // No explanation needed, we can request the permission.
 
                 requestPermission(Manifest.permission.READ_PHONE_STATE,
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
             }
         }
     }
@@ -338,8 +338,8 @@ public class MainActivity extends Activity {
 
     protected void onRestart() {
         super.onRestart();
-        if (scicle != null)
-            scicle.putBoolean(HAS_START, false);
+        if (savedState != null)
+            savedState.putBoolean(HAS_START, false);
     }
 
     @Override
@@ -518,9 +518,9 @@ public class MainActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // This code is shared with the READ_PHONE_STATE request. A cancelled request yields an
-            // empty grantResults array, which the length check covers.
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS: {
+            // A cancelled request yields an empty grantResults array, which the length check
+            // covers.
+            case MY_PERMISSIONS_REQUEST_READ_PHONE_STATE: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

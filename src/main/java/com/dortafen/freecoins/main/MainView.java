@@ -92,7 +92,7 @@ public class MainView extends SurfaceView implements
     public static float point_x = -1;
     public static float point_y = -1;
     private static final int DELAY_LOGO = 2000;
-    TapjoyPageView mainPageView;
+    TapjoyPageView tapjoyPageView;
     private Vector layerStack = new Vector();
 
 
@@ -183,7 +183,7 @@ public class MainView extends SurfaceView implements
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width,
-                               int heigh) {
+                               int height) {
         Log.v(tag, "surfaceChanged");
     }
 
@@ -236,10 +236,10 @@ public class MainView extends SurfaceView implements
                         paint();
                         // Only paint is timed. For example, a 12 ms paint sleeps 18 ms, and a 40
                         // ms paint is clamped to 0.
-                        int iFPS = (int) (SLEEP_TIME - (System.currentTimeMillis() - lStartTime));
-                        if (iFPS < MIN_SLEEP)
-                            iFPS = MIN_SLEEP;
-                        sleep(iFPS);
+                        int sleepTime = (int) (SLEEP_TIME - (System.currentTimeMillis() - lStartTime));
+                        if (sleepTime < MIN_SLEEP)
+                            sleepTime = MIN_SLEEP;
+                        sleep(sleepTime);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -315,9 +315,9 @@ public class MainView extends SurfaceView implements
             case INIT:
                 // Replaces the whole layer stack with the main page and registers this view for
                 // its callbacks.
-                mainPageView = new TapjoyPageView(mainActivity, OTGLayOut.TYPE_MAIN_PAGE_VIEW);
-                mainPageView.setListener(this);
-                setLayout(mainPageView);
+                tapjoyPageView = new TapjoyPageView(mainActivity, OTGLayOut.TYPE_MAIN_PAGE_VIEW);
+                tapjoyPageView.setListener(this);
+                setLayout(tapjoyPageView);
             default:
                 break;
         }

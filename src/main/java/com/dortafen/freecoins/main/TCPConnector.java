@@ -24,7 +24,7 @@ public class TCPConnector implements Runnable {
      * Largest responseOffset seen by any instance. It only ever grows.
      */
     public static int maxOffsetSize = 0;
-    private static final String TCP_SEND_ENG_TAG = "\nEND\n";
+    private static final String TCP_SEND_END_TAG = "\nEND\n";
     private static final int BUFFER_SIZE = 2048;
     /**
      * 2048 * 50 = 102400 bytes. A chunk that would push the buffered data past this makes
@@ -117,7 +117,7 @@ public class TCPConnector implements Runnable {
      * The terminator is appended before encoding, with the platform default charset.
      */
     public int doSend(final String toSendRequest) {
-        byte[] data = (toSendRequest + TCP_SEND_ENG_TAG).getBytes();
+        byte[] data = (toSendRequest + TCP_SEND_END_TAG).getBytes();
         int result = send(data, data.length);
         if (result < 0) {
             return result;

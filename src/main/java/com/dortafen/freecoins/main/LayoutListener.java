@@ -7,14 +7,15 @@ public interface LayoutListener {
     /**
      * process user's action
      *
-     * @param OTGLayOuts_layout Object perform action
-     * @param type              action type
-     */    public void processLayoutAction(OTGLayOut OTGLayOuts_layout, int type);
+     * @param layout Object perform action
+     * @param type   action type
+     */
+    public void processLayoutAction(OTGLayOut layout, int type);
 
     /**
      * Process close popup act
      *
-     * @param OTGLayOuts_layOut Object perform action
+     * @param layout Object perform action
      */
-    public void processLayoutClose(OTGLayOut OTGLayOuts_layOut);
+    public void processLayoutClose(OTGLayOut layout);
 }

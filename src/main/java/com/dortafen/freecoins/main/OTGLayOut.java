@@ -443,9 +443,9 @@ public abstract class OTGLayOut extends ConstraintLayout {
 
     public abstract void clean();
 
-    public abstract void drawLayout(Canvas canvas, int i, int i2, Paint paint);
+    public abstract void drawLayout(Canvas canvas, int xOffset, int yOffset, Paint paint);
 
-    public abstract void handleKey(int i, int i2);
+    public abstract void handleKey(int keyCode, int touchKey);
 
     public abstract void logic();
 
@@ -486,7 +486,7 @@ public abstract class OTGLayOut extends ConstraintLayout {
      * Reports this layout as closed to the listener. With no listener set the call returns without
      * effect, so a layout that closes before setListener gives no notice.
      */
-    protected void notifyLaoutClose() {
+    protected void notifyLayoutClose() {
         if (this.listener != null) {
             this.listener.processLayoutClose(this);
         }

@@ -222,8 +222,8 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
         // 1.
         countDownTimer = new CountDownTimer(time * 1000, 50) {
             @Override
-            public void onTick(long millisUnitFinished) {
-                timeRemaining = ((millisUnitFinished / 1000) + 1);
+            public void onTick(long millisUntilFinished) {
+                timeRemaining = ((millisUntilFinished / 1000) + 1);
                 counterTextView.setText("seconds remaining: " + timeRemaining);
             }
 
@@ -282,8 +282,8 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
         DataInputStream dataInput = new DataInputStream(new ByteArrayInputStream(resp));
         try {
             dataInput.readByte();
-            short hasErr = dataInput.readShort();
-            if (hasErr == 0) {
+            short errorCode = dataInput.readShort();
+            if (errorCode == 0) {
                 orderID = dataInput.readUTF();
                 requestRewardedAd();
             } else {
@@ -295,7 +295,7 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
     }
 
     @Override
-    public void handleKey(int keys, int action) {
+    public void handleKey(int keyCode, int touchKey) {
 
     }
 
@@ -310,12 +310,12 @@ public class MainPageView extends OTGLayOut implements LayoutListener {
     }
 
     @Override
-    public void processLayoutAction(OTGLayOut lay, int action) {
+    public void processLayoutAction(OTGLayOut layout, int action) {
 
     }
 
     @Override
-    public void processLayoutClose(OTGLayOut lay) {
+    public void processLayoutClose(OTGLayOut layout) {
 
     }
 }

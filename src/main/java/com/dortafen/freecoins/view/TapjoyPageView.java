@@ -149,8 +149,8 @@ public class TapjoyPageView extends OTGLayOut implements LayoutListener, TJPlace
         // 39500 ms left shows 40, and 500 ms shows 1.
         countDownTimer = new CountDownTimer(time * 1000, 50) {
             @Override
-            public void onTick(long millisUnitFinished) {
-                timeRemaining = ((millisUnitFinished / 1000) + 1);
+            public void onTick(long millisUntilFinished) {
+                timeRemaining = ((millisUntilFinished / 1000) + 1);
                 counterTextView.setText("seconds remaining: " + timeRemaining);
             }
 
@@ -177,8 +177,8 @@ public class TapjoyPageView extends OTGLayOut implements LayoutListener, TJPlace
         DataInputStream dataInput = new DataInputStream(new ByteArrayInputStream(resp));
         try {
             dataInput.readByte();
-            short hasErr = dataInput.readShort();
-            if (hasErr == 0) {
+            short errorCode = dataInput.readShort();
+            if (errorCode == 0) {
                 orderID = dataInput.readUTF();
                 requestRewardedAd();
             } else {
@@ -272,7 +272,7 @@ public class TapjoyPageView extends OTGLayOut implements LayoutListener, TJPlace
     }
 
     @Override
-    public void handleKey(int keys, int action) {
+    public void handleKey(int keyCode, int touchKey) {
 
     }
 
@@ -287,12 +287,12 @@ public class TapjoyPageView extends OTGLayOut implements LayoutListener, TJPlace
     }
 
     @Override
-    public void processLayoutAction(OTGLayOut lay, int action) {
+    public void processLayoutAction(OTGLayOut layout, int action) {
 
     }
 
     @Override
-    public void processLayoutClose(OTGLayOut lay) {
+    public void processLayoutClose(OTGLayOut layout) {
 
     }
 }

@@ -15,9 +15,9 @@ import com.dortafen.soc.en.R;
  */
 public class TemplateView extends OTGLayOut implements LayoutListener
 {	
-	public TemplateView(Context context, short width)
+	public TemplateView(Context context, short type)
 	{
-		super(context, width);
+		super(context, type);
 		
 		// A null root means the XML root's layout attributes are dropped; addView gives default
 		// parameters.
@@ -35,17 +35,17 @@ public class TemplateView extends OTGLayOut implements LayoutListener
 
 	}
 
-	public void handleKey(int keyCode, int action)
+	public void handleKey(int keyCode, int touchKey)
 	{
 
 	}
 	
-	public void drawLayout(Canvas canvas, int x, int y, Paint paint)
+	public void drawLayout(Canvas canvas, int xOffset, int yOffset, Paint paint)
 	{
 
 	}
 
-	public void processLayoutAction(OTGLayOut layout, int i)
+	public void processLayoutAction(OTGLayOut layout, int action)
 	{
 
 	}
